@@ -22,6 +22,24 @@ public class LabelPrinterTest {
     }
 
     @Test
+    public void windowShowsSavedSettingsAndSavesEdits() throws Exception {
+        File file = File.createTempFile("settings", null);
+        PrintSettingsService service = new PrintSettingsService(file, new LabelPrinterService());
+        PrintSettings s = service.getSettings("Label");
+        s.left = 3;
+        service.setDefaultPath("/tmp");
+        service.save(s);
+        LabelPrinter window = new LabelPrinter(file);
+        window.fields[0].setValue(60);
+        window.save.doClick();
+        service = new PrintSettingsService(file, new LabelPrinterService());
+        service.load();
+        assertEquals("Label 60x89 3 5 0 0 Label /tmp",
+                sizes(service.getSettings("Label")) + " " + service.getDefaultPrinter() + " " + service.getDefaultPath());
+        assertEquals("Nope 10x10 0 0 0 0", sizes(service.getSettings("Nope")));
+    }
+
+    @Test
     public void previewStretchesImageIntoPrintableArea() throws Exception {
         PrintSettings s = new PrintSettings();
         s.width = 50;
