@@ -1,6 +1,6 @@
 #!/bin/bash
 # Stand-in for a real label printer (a device, not to be had here): a CUPS queue "Label"
-# with CUPS's own sample label driver, printing to /dev/null. Safe to run again.
+# with CUPS's own sample label driver, printing to /dev/null.
 set -e
 dpkg -s cups-daemon cups-client cups-ppdc >/dev/null 2>&1 ||
     { apt-get update -qq; apt-get install -y -qq cups-daemon cups-client cups-ppdc; }

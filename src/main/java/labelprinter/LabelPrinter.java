@@ -65,7 +65,7 @@ public class LabelPrinter extends JPanel {
 
     private void showPrinter() {
         PrintSettings s = settingsService.getSettings((String) printers.getSelectedItem());
-        // keeps edit() from mixing two labels while the fields are filled
+        // stops edit() while the fields are filled
         settings = null;
         int[] values = {s.width, s.height, s.left, s.top, s.right, s.bottom};
         for (int i = 0; i < fields.length; i++) {

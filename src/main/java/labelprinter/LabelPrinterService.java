@@ -12,7 +12,7 @@ import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.print.attribute.standard.PrinterName;
 
-/** Asks javax.print for its printers, and for a printer's default label size and margins in mm. */
+/** Asks javax.print for printers and a printer's default label size and margins in mm. */
 public class LabelPrinterService {
 
     public String[] getPrinterNames() {

@@ -47,23 +47,25 @@ public class PrintSettingsService {
         // Saving makes this printer the default and rewrites the whole file, not just this entry.
         defaultPrinter = s.printer;
         settingsMap.put(s.printer, s);
-        FileOutputStream fileOut = new FileOutputStream(settingsFile);
-        ObjectOutputStream objectOut;
-        objectOut = new ObjectOutputStream(fileOut);
-        // The write order here must match the read order in load.
-        objectOut.writeObject(settingsMap);
-        objectOut.writeObject(defaultPrinter);
-        objectOut.writeObject(defaultPath);
-        objectOut.close();
+        try (FileOutputStream fileOut = new FileOutputStream(settingsFile)) {
+            ObjectOutputStream objectOut;
+            objectOut = new ObjectOutputStream(fileOut);
+            // The write order here must match the read order in load.
+            objectOut.writeObject(settingsMap);
+            objectOut.writeObject(defaultPrinter);
+            objectOut.writeObject(defaultPath);
+            objectOut.close();
+        }
     }
 
     public void load() throws IOException, ClassNotFoundException {
-        ObjectInputStream os = new ObjectInputStream(new FileInputStream(settingsFile));
-        // The file holds a map, then the default printer, then the default path; a file from
-        // another layout fails the cast or read.
-        settingsMap = (Map<String, PrintSettings>) os.readObject();
-        defaultPrinter = (String) os.readObject();
-        defaultPath = (String) os.readObject();
-        os.close();
+        try (FileInputStream in = new FileInputStream(settingsFile);
+                ObjectInputStream os = new ObjectInputStream(in)) {
+            // The file holds a map, then the default printer, then the default path; a file from
+            // another layout fails the cast or read.
+            settingsMap = (Map<String, PrintSettings>) os.readObject();
+            defaultPrinter = (String) os.readObject();
+            defaultPath = (String) os.readObject();
+        }
     }
 }
