@@ -4,6 +4,6 @@
 set -e
 dpkg -s cups-daemon cups-client cups-ppdc >/dev/null 2>&1 ||
     { apt-get update -qq; apt-get install -y -qq cups-daemon cups-client cups-ppdc; }
-pgrep -x cupsd >/dev/null || cupsd
+while pkill -x cupsd; do sleep 1; done; cupsd
 ppdc -d /tmp/label-ppd /usr/share/cups/drv/sample.drv
 lpadmin -p Label -E -v file:/dev/null -P /tmp/label-ppd/dymo.ppd
