@@ -39,8 +39,7 @@ public class PrintSettingsService {
         if (settingsMap.containsKey(printer)) {
             return settingsMap.get(printer);
         }
-        PrintSettings s = printService.getDefaultSettings(printer);
-        return s;
+        return printService.getDefaultSettings(printer);
     }
 
     public void save(PrintSettings s) throws IOException {
@@ -48,8 +47,7 @@ public class PrintSettingsService {
         defaultPrinter = s.printer;
         settingsMap.put(s.printer, s);
         try (FileOutputStream fileOut = new FileOutputStream(settingsFile)) {
-            ObjectOutputStream objectOut;
-            objectOut = new ObjectOutputStream(fileOut);
+            ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
             // The write order here must match the read order in load.
             objectOut.writeObject(settingsMap);
             objectOut.writeObject(defaultPrinter);
