@@ -57,13 +57,13 @@ public class PrintSettingsService {
     }
 
     public void load() throws IOException, ClassNotFoundException {
-        try (FileInputStream in = new FileInputStream(settingsFile);
-                ObjectInputStream os = new ObjectInputStream(in)) {
+        try (FileInputStream fileIn = new FileInputStream(settingsFile);
+                ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
             // The file holds a map, then the default printer, then the default path; a file from
             // another layout fails the cast or read.
-            settingsMap = (Map<String, PrintSettings>) os.readObject();
-            defaultPrinter = (String) os.readObject();
-            defaultPath = (String) os.readObject();
+            settingsMap = (Map<String, PrintSettings>) objectIn.readObject();
+            defaultPrinter = (String) objectIn.readObject();
+            defaultPath = (String) objectIn.readObject();
         }
     }
 }
