@@ -47,15 +47,15 @@ public class PrintPreview extends JPanel {
         Dimension size = getSize();
 
         g.setColor(Color.black);
-        g.fillRect(0, 0, (int)size.getWidth(), (int)size.getHeight());
+        g.fillRect(0, 0, size.width, size.height);
 
         if (ps != null) {
             // fit the whole label into the panel, keeping its aspect ratio
             double scale = Math.max(ps.width / size.getWidth(), ps.height / size.getHeight());
             int w = (int)(ps.width / scale);
             int h = (int)(ps.height / scale);
-            int ox = (int)(size.getWidth() - w)/2;
-            int oy = (int)(size.getHeight() - h)/2;
+            int ox = (size.width - w)/2;
+            int oy = (size.height - h)/2;
             g.setColor(Color.gray);
             g.fillRect(ox, oy, w, h);
 
