@@ -46,13 +46,12 @@ public class PrintSettingsService {
         // Saving makes this printer the default and rewrites the whole file, not just this entry.
         defaultPrinter = s.printer;
         settingsMap.put(s.printer, s);
-        try (FileOutputStream fileOut = new FileOutputStream(settingsFile)) {
-            ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
+        try (FileOutputStream fileOut = new FileOutputStream(settingsFile);
+                ObjectOutputStream objectOut = new ObjectOutputStream(fileOut)) {
             // The write order here must match the read order in load.
             objectOut.writeObject(settingsMap);
             objectOut.writeObject(defaultPrinter);
             objectOut.writeObject(defaultPath);
-            objectOut.close();
         }
     }
 
